@@ -50,7 +50,7 @@ public class Eraser1 extends AppCompatActivity {
 
     public RelativeLayout mainLayout, rootLayout, rootRelative12;
     RelativeLayout currentSelected;
-    ABCD0123 drawingView;
+    EraserView drawingView;
 
     ImageButton auto_eraser, eraser, repair, zoom, undo, redo, done;
     TextView auto_eraser_text, eraser_text, repair_text, zoom_text, undo_text, redo_text, done_text;
@@ -141,7 +141,7 @@ public class Eraser1 extends AppCompatActivity {
         // If the URI cannot be opened, the stream stays null here.
         OriginalImages = BitmapFactory.decodeStream(is);
 
-        drawingView = new ABCD0123(Eraser1.this, OriginalImages);
+        drawingView = new EraserView(Eraser1.this, OriginalImages);
         rootLayout.addView(drawingView, 0);
 
         System.out.println("zzzzzzzzzz Eraser1 image" + OriginalImages.getWidth() + " " + OriginalImages.getHeight());
@@ -605,10 +605,10 @@ public class Eraser1 extends AppCompatActivity {
         // that layout.
         rootLayout = findViewById(R.id.rootRelative12);
         rootLayout.removeAllViews();
-        // The undo and redo lists are static on ABCD0123. They are cleared so they do not carry
+        // The undo and redo lists are static on EraserView. They are cleared so they do not carry
         // over to the next instance.
-        ABCD0123.UndoArray.clear();
-        ABCD0123.RedoArray.clear();
+        EraserView.UndoArray.clear();
+        EraserView.RedoArray.clear();
 
         deleteCache(context);
         Runtime.getRuntime().runFinalization();

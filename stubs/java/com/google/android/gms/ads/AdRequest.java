@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the ads SDK, which no registry here serves: it answers "no ad". Every load fails
+ * with a LoadAdError, later on the main thread, as the real service answers.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class AdRequest {
+    public boolean isTestDevice(Context context) {
+        return false;
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the ads SDK, which no registry here serves: it answers "no ad". Every load fails
+ * with a LoadAdError, later on the main thread, as the real service answers.
+ */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+}

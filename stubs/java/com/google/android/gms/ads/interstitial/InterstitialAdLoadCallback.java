@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the ads SDK, which no registry here serves: it answers "no ad". Every load fails
+ * with a LoadAdError, later on the main thread, as the real service answers.
+ */
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
