@@ -59,15 +59,10 @@ class Screens {
         return Uri.fromFile(file);
     }
 
-    static <T extends Activity> T start(Class<T> screen, String suitSet, String extra, Object value) {
+    /** Opens a screen as the one before it does: with the chosen set stored and the given extras. */
+    static <T extends Activity> T start(Class<T> screen, String suitSet, Intent extras) {
         PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("TempValue", suitSet).commit();
-        Intent intent = new Intent(context(), screen);
-        if (value instanceof Integer) {
-            intent.putExtra(extra, (Integer) value);
-        } else {
-            intent.putExtra(extra, String.valueOf(value));
-        }
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        T activity = Robolectric.buildActivity(screen, extras.setClass(context(), screen)).setup().get();
         idle(0);
         return activity;
     }

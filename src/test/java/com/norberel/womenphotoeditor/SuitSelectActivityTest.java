@@ -36,7 +36,7 @@ public class SuitSelectActivityTest {
     }
 
     private SuitSelectActivity open(String suitSet) {
-        return Screens.start(SuitSelectActivity.class, suitSet, "image_Uri", photo);
+        return Screens.start(SuitSelectActivity.class, suitSet, new Intent().putExtra("image_Uri", photo.toString()));
     }
 
     private static void click(SuitSelectActivity activity, int id) {
