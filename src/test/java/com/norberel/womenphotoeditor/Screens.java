@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Arrays;
 
 import stubs.MediaStoreProvider;
 
@@ -91,7 +92,13 @@ class Screens {
 
     /** True when the two bitmaps have the same size and pixels. */
     static boolean same(Bitmap a, Bitmap b) {
-        return a.getWidth() == b.getWidth() && a.getHeight() == b.getHeight() && a.sameAs(b);
+        return a.getWidth() == b.getWidth() && a.getHeight() == b.getHeight() && Arrays.equals(pixels(a), pixels(b));
+    }
+
+    private static int[] pixels(Bitmap bitmap) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return pixels;
     }
 
     static Bitmap capture(View view) {
