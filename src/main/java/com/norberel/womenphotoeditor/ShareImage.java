@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -29,13 +29,11 @@ public class ShareImage extends AppCompatActivity {
         shareButton = findViewById(R.id.shareButton);
 
         imageUri = Uri.parse(getIntent().getStringExtra("imageToShare-uri"));
-        InputStream inputStream = null;
-        try {
-            inputStream = getContentResolver().openInputStream(imageUri);
-        } catch (FileNotFoundException e) {
+        try (InputStream inputStream = getContentResolver().openInputStream(imageUri)) {
+            sharedImageView.setImageBitmap(BitmapFactory.decodeStream(inputStream));
+        } catch (IOException e) {
             e.printStackTrace();
         }
-        sharedImageView.setImageBitmap(BitmapFactory.decodeStream(inputStream));
 
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
