@@ -128,6 +128,9 @@ public class Eraser1Test {
         settle(2);
         click(R.id.undo);
         assertEquals(Color.RED, view.mEditImage.getPixel(10, 10));
+        click(R.id.redo);
+        assertEquals(Color.TRANSPARENT, view.mEditImage.getPixel(10, 10));
+        click(R.id.undo);
         ((SeekBar) activity.findViewById(R.id.seek_threshold)).setProgress(40);
         touch(view, MotionEvent.ACTION_UP, 50, 200);
         assertEquals(Color.TRANSPARENT, view.mEditImage.getPixel(10, 10));
