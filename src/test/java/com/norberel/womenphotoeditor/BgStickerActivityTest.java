@@ -90,6 +90,13 @@ public class BgStickerActivityTest {
         RecyclerView grid = activity.findViewById(R.id.bgRyclerView);
         RecyclerView.ViewHolder third = grid.findViewHolderForAdapterPosition(2);
         assertEquals(20, grid.getAdapter().getItemCount());
+        // Cells are spaced 5 pixels apart, the outer edges included.
+        RecyclerView.LayoutManager cells = grid.getLayoutManager();
+        View first = grid.findViewHolderForAdapterPosition(0).itemView, second = grid.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(5, cells.getLeftDecorationWidth(first));
+        assertEquals(5, cells.getTopDecorationHeight(first));
+        assertEquals(5, cells.getRightDecorationWidth(first) + cells.getLeftDecorationWidth(second));
+        assertEquals(5, cells.getRightDecorationWidth(third.itemView));
         assertTrue(same(shown((ImageView) third.itemView.findViewById(R.id.imageView1)), Screens.drawable("background3")));
         third.itemView.performClick();
         assertFalse(visible(R.id.bgLayout));
