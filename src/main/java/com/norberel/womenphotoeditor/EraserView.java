@@ -370,6 +370,9 @@ public class EraserView extends View implements View.OnTouchListener{
                             init();
                             newPaint.setAlpha(255);
                             mCanvas.drawBitmap(mEditImage, 0.0f, 0.0f, newPaint);
+                            // The undo snapshot is queued once the cleared image is in place, as
+                            // the background task captures mEditImage when it runs.
+                            new SaveEditBitmap().execute();
                             invalidate();
                         }
                         SeekBarVisibility(true);
@@ -516,10 +519,6 @@ public class EraserView extends View implements View.OnTouchListener{
             }
         }
         Bitmap endResult = Bitmap.createBitmap(pixs, bmWidht, bmHeight, Bitmap.Config.ARGB_8888);
-
-        // Queues an undo snapshot. It runs later on a background thread and captures mEditImage as
-        // it is at that time.
-        new SaveEditBitmap().execute();
 
 
         return endResult;
