@@ -30,7 +30,7 @@ public class Eraser1Test {
     private EraserView view;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Screens.reset();
     }
 

@@ -25,7 +25,7 @@ import java.io.OutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class SaveAndShareTest {
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Screens.reset();
     }
 

@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -26,6 +27,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stubs.MediaStoreProvider;
 
@@ -35,8 +38,14 @@ class Screens {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Clears what the app keeps in static fields between screens, and registers the media store. */
-    static void reset() {
+    /**
+     * Clears what the app keeps in static fields between screens, once the undo images that
+     * earlier eraser screens queued in the background have landed, and registers the media store.
+     */
+    static void reset() throws InterruptedException {
+        CountDownLatch queued = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown);
+        queued.await(10, TimeUnit.SECONDS);
         Booleanclass.isFlipSuit = false;
         Booleanclass.sticker_count = 0;
         EraserView.UndoArray.clear();
