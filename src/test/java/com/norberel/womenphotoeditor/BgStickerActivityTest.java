@@ -5,7 +5,6 @@ import static com.norberel.womenphotoeditor.Screens.drag;
 import static com.norberel.womenphotoeditor.Screens.idle;
 import static com.norberel.womenphotoeditor.Screens.same;
 import static com.norberel.womenphotoeditor.Screens.shown;
-import static com.norberel.womenphotoeditor.Screens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +15,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.Uri;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -205,10 +203,7 @@ public class BgStickerActivityTest {
         photo.getImageMatrix().getValues(after);
         assertEquals(before[Matrix.MTRANS_X] + 50, after[Matrix.MTRANS_X], 0.5);
         assertEquals(before[Matrix.MTRANS_Y] + 30, after[Matrix.MTRANS_Y], 0.5);
-        touch(photo, MotionEvent.ACTION_DOWN, 60, 150);
-        touch(photo, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 60, 150, 260, 150);
-        touch(photo, MotionEvent.ACTION_MOVE, 40, 150, 280, 150);
-        touch(photo, MotionEvent.ACTION_MOVE, 10, 150, 310, 150);
+        Screens.pinchOut(photo, 150);
         photo.getImageMatrix().getValues(after);
         assertTrue(after[Matrix.MSCALE_X] > 1.2f);
     }

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class Eraser1Test {
-    private static final int POINTER_2_DOWN = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
     private static final int DARK_RED = Color.rgb(225, 0, 0);
     private Eraser1 activity;
     private EraserView view;
@@ -147,11 +146,7 @@ public class Eraser1Test {
         assertEquals(Color.TRANSPARENT, capture(view).getPixel(20, 200));
         assertEquals(Color.RED, capture(view).getPixel(190, 200));
 
-        touch(view, MotionEvent.ACTION_DOWN, 60, 200);
-        touch(view, POINTER_2_DOWN, 60, 200, 260, 200);
-        for (int step = 1; step <= 5; step++) {
-            touch(view, MotionEvent.ACTION_MOVE, 60 - 10 * step, 200, 260 + 10 * step, 200);
-        }
+        Screens.pinchOut(view, 200);
         assertEquals(Color.RED, capture(view).getPixel(20, 200));
         // Zoom does not edit the picture.
         assertEquals(Color.RED, view.mEditImage.getPixel(100, 100));

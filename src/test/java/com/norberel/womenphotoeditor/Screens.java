@@ -34,6 +34,8 @@ import stubs.MediaStoreProvider;
 
 /** Starts the screens as the app starts them, and reads what they show. */
 class Screens {
+    static final int POINTER_2_DOWN = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+
     static Context context() {
         return RuntimeEnvironment.getApplication();
     }
@@ -145,5 +147,14 @@ class Screens {
             touch(view, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * step / 4, y1 + (y2 - y1) * step / 4);
         }
         touch(view, MotionEvent.ACTION_UP, x2, y2);
+    }
+
+    /** Two fingers on the line at y spread from 200 to 300 pixels apart, so a pinch zooms by 1.5. */
+    static void pinchOut(View view, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, 60, y);
+        touch(view, POINTER_2_DOWN, 60, y, 260, y);
+        for (int step = 1; step <= 5; step++) {
+            touch(view, MotionEvent.ACTION_MOVE, 60 - 10 * step, y, 260 + 10 * step, y);
+        }
     }
 }

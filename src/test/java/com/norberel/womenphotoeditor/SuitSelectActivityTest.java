@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SuitSelectActivityTest {
-    private static final int POINTER_2_DOWN = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
     private Uri photo;
 
     @Before
@@ -120,17 +119,13 @@ public class SuitSelectActivityTest {
         assertEquals(start[Matrix.MTRANS_Y] + 20, moved[Matrix.MTRANS_Y], 0.5);
 
         // Two fingers spread apart: the photo grows.
-        touch(face, MotionEvent.ACTION_DOWN, 60, 150);
-        touch(face, POINTER_2_DOWN, 60, 150, 260, 150);
-        for (int step = 1; step <= 5; step++) {
-            touch(face, MotionEvent.ACTION_MOVE, 60 - 10 * step, 150, 260 + 10 * step, 150);
-        }
+        Screens.pinchOut(face, 150);
         assertTrue(values(face)[Matrix.MSCALE_X] > 1.2f);
         touch(face, MotionEvent.ACTION_CANCEL, 10, 150, 310, 150);
 
         // Two fingers turn clockwise about their middle: so does the photo.
         touch(face, MotionEvent.ACTION_DOWN, 100, 150);
-        touch(face, POINTER_2_DOWN, 100, 150, 200, 150);
+        touch(face, Screens.POINTER_2_DOWN, 100, 150, 200, 150);
         touch(face, MotionEvent.ACTION_MOVE, 100, 140, 200, 160);
         touch(face, MotionEvent.ACTION_MOVE, 100, 130, 200, 170);
         float[] turned = values(face);
