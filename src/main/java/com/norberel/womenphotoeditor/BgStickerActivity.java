@@ -179,8 +179,8 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
         bwidth = metricsB.widthPixels;
         bheight = metricsB.heightPixels;
         Intent in = getIntent();
-        // The caller must pass "erase_Uri". The Uri must open and decode to a bitmap, because
-        // everything below uses Non_Samsung without a null check.
+        // The caller must pass "erase_Uri". Everything below uses Non_Samsung, so the screen closes
+        // when the Uri does not open and decode to a bitmap.
         String imageUri = in.getStringExtra("erase_Uri");
         Uri resultUri = Uri.parse(imageUri);
         InputStream imageStream = null;
@@ -190,6 +190,17 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
             e.printStackTrace();
         }
         Non_Samsung = BitmapFactory.decodeStream(imageStream);
+        if (imageStream != null) {
+            try {
+                imageStream.close();
+            } catch (IOException ignore) {
+            }
+        }
+        // An image that cannot be opened or decoded closes the screen.
+        if (Non_Samsung == null) {
+            finish();
+            return;
+        }
         // The photo is fitted to the full screen size once here. Every later effect starts from
         // this resized bitmap.
         Non_Samsung = resizeImageToNewSize(Non_Samsung,bwidth,bheight);
@@ -474,7 +485,9 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
     }
 
     private void saveBitmap2(Bitmap bmp) {
-        // The file name gets a random suffix from 0 to 999, so two saves can pick the same name.
+        // The file name gets a random suffix from 0 to 999. Two saves can pick the same one: from Q
+        // on the media store renames the new file, and below Q the suffix counts up past names
+        // already taken.
         int z = new Random().nextInt(1000);
         try {
             // From Android Q on, the image is written through MediaStore under
@@ -491,6 +504,7 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
                 FileOutputStream fos = (FileOutputStream) resolver.openOutputStream(Objects.requireNonNull(imageUri));
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 Objects.requireNonNull(fos);
+                fos.close();
             } else {
                 // A null or recycled bitmap is skipped below Q and nothing is saved.
                 if (bmp != null && !bmp.isRecycled()) {
@@ -498,10 +512,12 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
                     if (!dir1.exists()) {
                         dir1.mkdirs();
                     }
-                    imageFile = new File(dir1, String.format("%s_%d.png", "womenphotoeditor", z));
+                    do {
+                        imageFile = new File(dir1, String.format("%s_%d.png", "womenphotoeditor", z++));
+                    } while (imageFile.exists());
                     String AbsolutePath = imageFile.getPath();
                     getPath = AbsolutePath;
-                    // On a name collision below Q, the older file is deleted and replaced.
+                    // The loop above picked a free name, so no older file is replaced here.
                     if (imageFile.exists()) {
                         boolean delete = imageFile.delete();
                         if (delete) {
@@ -517,6 +533,7 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
 
                         output = new FileOutputStream(imageFile);
                         bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
+                        output.close();
 
                     } catch (Exception e) {
                         //file write failed here..
@@ -526,7 +543,7 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
 
                     ContentValues contentValues = new ContentValues(3);
                     contentValues.put(MediaStore.Images.Media.TITLE, "womenphotoeditor");
-                    contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                    contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                     // Below Q, the file is registered with the media store by its absolute path
                     // through the DATA column.
                     contentValues.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
@@ -1069,13 +1086,17 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
             PointF d = detector.getFocusDelta();
             mFocusX += d.x;
             mFocusY += d.y;
+            // Each edge is held on its own, so a move past a corner holds both coordinates.
             if (mFocusX <= 0) {
                 mFocusX = 0;
-            } else if (mFocusY <= 0) {
+            }
+            if (mFocusY <= 0) {
                 mFocusY = 0;
-            } else if (mFocusX > bwidth) {
+            }
+            if (mFocusX > bwidth) {
                 mFocusX = bwidth;
-            } else if (mFocusY > (bheight-200)) {
+            }
+            if (mFocusY > (bheight-200)) {
                 mFocusY = bheight-200;
             }
             return true;
@@ -1235,10 +1256,11 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
             holder.img = (ImageView) convertView.findViewById(R.id.imageView1);
             System.out.println("!!!!!!!!!!!! position "+position);
             // The drawable must be a BitmapDrawable for the cast below. myLogo2 ends up holding
-            // the last thumbnail drawn, and onDestroy recycles it.
+            // a copy of the last thumbnail drawn, and onDestroy recycles it; the drawable's own
+            // bitmap belongs to the resource cache.
             int highContact = con.getResources().getIdentifier(sticker_name+(position+1), "drawable", con.getPackageName());
             Drawable myDrawable = con.getResources().getDrawable(highContact);
-            myLogo2 = ((BitmapDrawable) myDrawable).getBitmap();
+            myLogo2 = ((BitmapDrawable) myDrawable).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
             holder.img.setImageBitmap(myLogo2);
             // Sticker cells are a fifth of the screen height. On 1080x1920 that is 360x384.
             holder.img.getLayoutParams ().width = width/3;

@@ -138,8 +138,19 @@ public class Eraser1 extends AppCompatActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        // If the URI cannot be opened, the stream stays null here.
+        // If the URI cannot be opened, the stream stays null here, nothing is decoded and the
+        // screen closes.
         OriginalImages = BitmapFactory.decodeStream(is);
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException ignore) {
+            }
+        }
+        if (OriginalImages == null) {
+            finish();
+            return;
+        }
 
         drawingView = new EraserView(Eraser1.this, OriginalImages);
         rootLayout.addView(drawingView, 0);
@@ -769,10 +780,10 @@ public class Eraser1 extends AppCompatActivity {
         }
 
         // If no pixel is non-transparent, minX stays at the width and maxX at 0, so the width
-        // passed here is negative and createBitmap throws. Example: opaque pixels only in x 10..19
-        // and y 5..9 give minX 10, maxX 19, minY 5, maxY 9, and a 9 x 4 bitmap taken from (10, 5).
-        return Bitmap.createBitmap(sourceBitmap, minX, minY, maxX - minX, maxY
-                - minY);
+        // passed here is below 1 and createBitmap throws. Example: opaque pixels only in x 10..19
+        // and y 5..9 give minX 10, maxX 19, minY 5, maxY 9, and a 10 x 5 bitmap taken from (10, 5).
+        return Bitmap.createBitmap(sourceBitmap, minX, minY, maxX - minX + 1, maxY
+                - minY + 1);
 
     }
 

@@ -142,7 +142,7 @@ public class EraserView extends View implements View.OnTouchListener{
         cirle_offset = new Paint();
         cirle_offset.setColor(Color.BLUE);
         cirle_offset.setAntiAlias(true);
-        cirle.setStrokeWidth(5f);
+        cirle_offset.setStrokeWidth(5f);
         cirle_offset.setStyle(Paint.Style.STROKE);
         cirle_offset.setStrokeJoin(Paint.Join.ROUND);
         cirle_offset.setStrokeCap(Paint.Cap.ROUND);
@@ -162,7 +162,8 @@ public class EraserView extends View implements View.OnTouchListener{
     public void init() {
         mEditImage = Bitmap.createBitmap(OriginalImage.getWidth(), OriginalImage.getHeight(), Bitmap.Config.ARGB_8888);
         mCanvas.setBitmap(mEditImage);
-        mCanvas.drawBitmap(OriginalImage, 0, 0, paint);
+        // No paint: the brush paint can still hold the eraser's clear mode and blur.
+        mCanvas.drawBitmap(OriginalImage, 0, 0, null);
         invalidate();
     }
 
@@ -338,7 +339,7 @@ public class EraserView extends View implements View.OnTouchListener{
                         System.out.println("     ");
                     }
                     // getPixel throws for coordinates outside the bitmap, and the catch swallows
-                    // it, so a tap outside the image does nothing.
+                    // it, so a tap outside the image erases nothing and only restores the sliders.
                     try {
                         int pixel = mEditImage.getPixel(touchX, touchY);
                         int r = Color.red(pixel);
@@ -371,7 +372,7 @@ public class EraserView extends View implements View.OnTouchListener{
                             newPaint.setAlpha(255);
                             mCanvas.drawBitmap(mEditImage, 0.0f, 0.0f, newPaint);
                             // The undo snapshot is queued once the cleared image is in place, as
-                            // the background task captures mEditImage when it runs.
+                            // the task copies mEditImage when it is queued.
                             new SaveEditBitmap().execute();
                             invalidate();
                         }
@@ -379,7 +380,7 @@ public class EraserView extends View implements View.OnTouchListener{
 
 
                     }catch (Exception e){
-
+                        SeekBarVisibility(true);
                     }
 
                     break;
@@ -483,8 +484,8 @@ public class EraserView extends View implements View.OnTouchListener{
     }
 
     /**
-     * Returns a separate ARGB_8888 copy of mEditImage built from its pixel array. It runs on the
-     * background thread of SaveEditBitmap.
+     * Returns a separate ARGB_8888 copy of mEditImage built from its pixel array. SaveEditBitmap
+     * calls it on the UI thread.
      */
     public Bitmap getBitmap() {
         picw = mEditImage.getWidth();
@@ -528,19 +529,27 @@ public class EraserView extends View implements View.OnTouchListener{
     int[] pix;
 
     /**
-     * Appends a base64 PNG of the current edit to UndoArray off the UI thread.
+     * Copies the current edit on the UI thread when queued, as a new edit ends what redo held,
+     * encodes it off the UI thread and appends the base64 PNG to UndoArray back on the UI thread.
      */
     public class SaveEditBitmap extends
-            AsyncTask<Void, Void, Void> {
+            AsyncTask<Void, Void, String> {
+        Bitmap edit;
 
         @Override
-        protected Void doInBackground(Void... params) {
-            UndoArray.add(encodeTobase64(getBitmap()));
-            return null;
+        protected void onPreExecute() {
+            RedoArray.clear();
+            edit = getBitmap();
         }
 
         @Override
-        protected void onPostExecute(Void result) {
+        protected String doInBackground(Void... params) {
+            return encodeTobase64(edit);
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            UndoArray.add(result);
             System.out.println("%%%%%% AutoErase_undo.size "+UndoArray.size());
 
         }

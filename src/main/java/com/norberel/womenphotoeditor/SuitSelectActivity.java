@@ -179,6 +179,17 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
             e.printStackTrace();
         }
         Non_Samsung = BitmapFactory.decodeStream(inputStream);
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException ignore) {
+            }
+        }
+        // A photo that cannot be opened or decoded closes the screen.
+        if (Non_Samsung == null) {
+            finish();
+            return;
+        }
 
         // myLogo and Non_Samsung reference the same decoded bitmap. The face flip always reads
         // from myLogo.
@@ -344,19 +355,20 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
                 w_ScrollViewLayout.setVisibility(View.INVISIBLE);
 
                 // The suit drawable is reloaded from clicked_position on every press, so
-                // suitBitmap is always the unflipped source for the toggle below.
+                // suitBitmap is always the unflipped source for the toggle below. It is a copy,
+                // as onDestroy recycles it and the drawable's bitmap belongs to the resource cache.
                 int id;
                 if (tempName.equals("Saree")) {
                     id = context.getResources().getIdentifier("saree_" + clicked_position, "drawable",
                             context.getPackageName());
                     Drawable drawable = getResources().getDrawable(id);
-                    suitBitmap = ((BitmapDrawable) drawable).getBitmap();
+                    suitBitmap = ((BitmapDrawable) drawable).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
                     topimage.setImageBitmap(suitBitmap);
                 } else {
                     id = context.getResources().getIdentifier("lehenga_" + clicked_position, "drawable",
                             context.getPackageName());
                     Drawable drawable = getResources().getDrawable(id);
-                    suitBitmap = ((BitmapDrawable) drawable).getBitmap();
+                    suitBitmap = ((BitmapDrawable) drawable).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
                     topimage.setImageBitmap(suitBitmap);
                 }
 
@@ -514,6 +526,7 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
                 FileOutputStream fos = new FileOutputStream(imageName);
                 // The bytes are PNG. The quality argument of 100 has no effect for PNG.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.close();
             } catch (Exception e) {
             }
 
@@ -937,17 +950,18 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
      */
     public void OnClickBackground(View view) {
         clicked_position = Integer.parseInt((String) view.getTag());
+        // bitmap2 is a copy of the cached drawable's bitmap, as onDestroy recycles it.
         int imgSrc = 0;
         Drawable drawable = null;
         if (tempName.equals("Saree")) {
             imgSrc = getApplicationContext().getResources().getIdentifier("saree_" + view.getTag(), "drawable", getApplicationContext().getPackageName());
             drawable = getResources().getDrawable(imgSrc);
-            bitmap2 = ((BitmapDrawable) drawable).getBitmap();
+            bitmap2 = ((BitmapDrawable) drawable).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
             topimage.setImageBitmap(bitmap2);
         } else {
             imgSrc = getApplicationContext().getResources().getIdentifier("lehenga_" + view.getTag(), "drawable", getApplicationContext().getPackageName());
             drawable = getResources().getDrawable(imgSrc);
-            bitmap2 = ((BitmapDrawable) drawable).getBitmap();
+            bitmap2 = ((BitmapDrawable) drawable).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
             topimage.setImageBitmap(bitmap2);
         }
 
@@ -1029,15 +1043,18 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
             PointF d = detector.getFocusDelta();
             mFocusX += d.x;
             mFocusY += d.y;
-            // Only the first bound that matches in this else-if chain is applied per move event.
-            // Each edge is tested in the order left, top, right, bottom.
+            // Each edge is tested on its own, in the order left, top, right, bottom, so a move
+            // past a corner holds both coordinates.
             if (mFocusX <= 0f) {
                 mFocusX = 0f;
-            } else if (mFocusY <= 0f) {
+            }
+            if (mFocusY <= 0f) {
                 mFocusY = 0f;
-            } else if (mFocusX > bwidth) {
+            }
+            if (mFocusX > bwidth) {
                 mFocusX = bwidth;
-            } else if (mFocusY > bheight - 200) {
+            }
+            if (mFocusY > bheight - 200) {
                 mFocusY = bheight - 200;
             }
             return true;

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,10 @@ import android.widget.SeekBar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class Eraser1Test {
@@ -102,6 +106,45 @@ public class Eraser1Test {
         assertEquals(1, EraserView.UndoArray.size());
         click(R.id.redo);
         assertTrue(Color.alpha(view.mEditImage.getPixel(100, 100)) < 64);
+    }
+
+    @Test
+    public void undoImagesHoldEachEditAsItWasMadeAndANewEditEndsRedo() throws Exception {
+        open(Color.RED, Color.BLUE);
+        click(R.id.eraser);
+        CountDownLatch busy = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException ignore) {
+            }
+        });
+        drag(view, 50, 200, 150, 200);
+        drag(view, 50, 260, 150, 260);
+        busy.countDown();
+        settle(3);
+        click(R.id.undo);
+        assertEquals(Color.RED, view.mEditImage.getPixel(100, 160));
+        assertTrue(Color.alpha(view.mEditImage.getPixel(100, 100)) < 64);
+
+        drag(view, 50, 300, 150, 300);
+        settle(3);
+        click(R.id.redo);
+        assertEquals(Color.RED, view.mEditImage.getPixel(100, 160));
+
+        // Redo after a zoom touch.
+        click(R.id.undo);
+        click(R.id.zoom);
+        drag(view, 100, 200, 110, 200);
+        click(R.id.redo);
+        assertEquals(Color.RED, view.mEditImage.getPixel(10, 10));
+        assertTrue(Color.alpha(view.mEditImage.getPixel(100, 200)) < 64);
+    }
+
+    @Test
+    public void aCaptureThatCannotBeOpenedClosesTheScreen() {
+        Intent intent = new Intent(Screens.context(), Eraser1.class).putExtra("zoom", "file:///missing/temp100.jpg");
+        assertTrue(Robolectric.buildActivity(Eraser1.class, intent).create().get().isFinishing());
     }
 
     @Test

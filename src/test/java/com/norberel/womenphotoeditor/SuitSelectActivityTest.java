@@ -109,6 +109,21 @@ public class SuitSelectActivityTest {
     }
 
     @Test
+    public void aClosedScreenLeavesTheSuitsWholeForTheNextOne() {
+        SuitSelectActivity first = open("Saree");
+        click(first, R.id.suitFlipButton);
+        click(first, R.id.suitFlipButton);
+        first.findViewById(R.id.foreignImageScrollView).findViewWithTag("2").performClick();
+        first.finish();
+        first.onDestroy();
+
+        SuitSelectActivity next = open("Saree");
+        assertTrue(showsSuit(next, "saree_1"));
+        next.findViewById(R.id.foreignImageScrollView).findViewWithTag("2").performClick();
+        assertTrue(showsSuit(next, "saree_2"));
+    }
+
+    @Test
     public void touchMovesPinchesAndTurnsThePhoto() {
         SuitSelectActivity activity = open("Saree");
         ImageView face = activity.findViewById(R.id.imgView1);
