@@ -42,12 +42,14 @@ class Screens {
 
     /**
      * Clears what the app keeps in static fields between screens, once the undo images that
-     * earlier eraser screens queued in the background have landed, and registers the media store.
+     * earlier eraser screens queued in the background have landed on the main thread, and
+     * registers the media store.
      */
     static void reset() throws InterruptedException {
         CountDownLatch queued = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown);
         queued.await(10, TimeUnit.SECONDS);
+        idle(0);
         Booleanclass.isFlipSuit = false;
         Booleanclass.sticker_count = 0;
         EraserView.UndoArray.clear();
