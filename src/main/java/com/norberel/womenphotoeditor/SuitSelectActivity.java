@@ -147,7 +147,8 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
 
         sp = PreferenceManager.getDefaultSharedPreferences(this);
         tempName = sp.getString("TempValue", "");
-
+        // The suit starts unflipped (val2), and so does the flag that Eraser1 reads.
+        Booleanclass.isFlipSuit = false;
 
         imageView = findViewById(R.id.imgView1);
         topimage = findViewById(R.id.imgView2);

@@ -109,15 +109,15 @@ public class SuitSelectActivityTest {
     }
 
     @Test
-    public void aClosedScreenLeavesTheSuitsWholeForTheNextOne() {
+    public void aClosedScreenLeavesTheSuitsWholeAndUnflippedForTheNextOne() {
         SuitSelectActivity first = open("Saree");
-        click(first, R.id.suitFlipButton);
         click(first, R.id.suitFlipButton);
         first.findViewById(R.id.foreignImageScrollView).findViewWithTag("2").performClick();
         first.finish();
         first.onDestroy();
 
         SuitSelectActivity next = open("Saree");
+        assertFalse(Booleanclass.isFlipSuit);
         assertTrue(showsSuit(next, "saree_1"));
         next.findViewById(R.id.foreignImageScrollView).findViewWithTag("2").performClick();
         assertTrue(showsSuit(next, "saree_2"));
