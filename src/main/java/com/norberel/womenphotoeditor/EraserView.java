@@ -47,7 +47,7 @@ public class EraserView extends View implements View.OnTouchListener{
     Paint mPaintDraw;
 
     private int mStrokeWidth = 30;
-    private int resizeBeush = 30;
+    private int resizeBrush = 30;
 
     float pointcircle = 5.0f;
 
@@ -66,8 +66,8 @@ public class EraserView extends View implements View.OnTouchListener{
     int threshold = 20;
     int blueHigh, blueLow, greenHigh, greenLow, redHigh, redLow;
 
-    private Paint cirle;
-    private Paint cirle_offset;
+    private Paint circle;
+    private Paint circle_offset;
     private Paint auto_erase_circle;
 
     int canvasBitmapWidth;
@@ -131,21 +131,21 @@ public class EraserView extends View implements View.OnTouchListener{
         // this base state is never popped.
         new SaveEditBitmap().execute();
         // touch point circle
-        cirle = new Paint();
-        cirle.setAntiAlias(true);
-        cirle.setColor(Color.RED);
-        cirle.setStrokeWidth(5f);
-        cirle.setStyle(Paint.Style.FILL);
-        cirle.setStrokeJoin(Paint.Join.ROUND);
-        cirle.setStrokeCap(Paint.Cap.ROUND);
+        circle = new Paint();
+        circle.setAntiAlias(true);
+        circle.setColor(Color.RED);
+        circle.setStrokeWidth(5f);
+        circle.setStyle(Paint.Style.FILL);
+        circle.setStrokeJoin(Paint.Join.ROUND);
+        circle.setStrokeCap(Paint.Cap.ROUND);
 
-        cirle_offset = new Paint();
-        cirle_offset.setColor(Color.BLUE);
-        cirle_offset.setAntiAlias(true);
-        cirle_offset.setStrokeWidth(5f);
-        cirle_offset.setStyle(Paint.Style.STROKE);
-        cirle_offset.setStrokeJoin(Paint.Join.ROUND);
-        cirle_offset.setStrokeCap(Paint.Cap.ROUND);
+        circle_offset = new Paint();
+        circle_offset.setColor(Color.BLUE);
+        circle_offset.setAntiAlias(true);
+        circle_offset.setStrokeWidth(5f);
+        circle_offset.setStyle(Paint.Style.STROKE);
+        circle_offset.setStrokeJoin(Paint.Join.ROUND);
+        circle_offset.setStrokeCap(Paint.Cap.ROUND);
 
         auto_erase_circle = new Paint();
         auto_erase_circle.setColor(Color.RED);
@@ -233,7 +233,7 @@ public class EraserView extends View implements View.OnTouchListener{
         canvas.drawPath(drawPath, paint);
 
         if(Eraser1.AutoEraser){
-            cirle_offset.setColor(Color.TRANSPARENT);
+            circle_offset.setColor(Color.TRANSPARENT);
             canvas.drawLine(touchX - mStrokeWidth/2, touchY, touchX-2, touchY, auto_erase_circle);
             canvas.drawLine(touchX +2, touchY, touchX+ mStrokeWidth/2, touchY, auto_erase_circle);
             canvas.drawLine(touchX, touchY -mStrokeWidth/2, touchX, touchY -2, auto_erase_circle);
@@ -241,12 +241,12 @@ public class EraserView extends View implements View.OnTouchListener{
             canvas.drawCircle(touchX, touchY, mStrokeWidth / 2, auto_erase_circle);
 
         }
-        canvas.drawCircle(X_axis,Y_axis , pointcircle, cirle);
-        canvas.drawCircle(touchX, touchY, mStrokeWidth / 2, cirle_offset);
+        canvas.drawCircle(X_axis,Y_axis , pointcircle, circle);
+        canvas.drawCircle(touchX, touchY, mStrokeWidth / 2, circle_offset);
 
 
-        canvasWidth = EraserView.this.getWidth();
-        canvasHeight = EraserView.this.getHeight();
+        canvasWidth = getWidth();
+        canvasHeight = getHeight();
 
     }
 
@@ -268,15 +268,15 @@ public class EraserView extends View implements View.OnTouchListener{
         touchX = X_axis;
         // The brush sits offset_distance above the finger so the finger does not hide the spot
         // being edited.
-        touchY = (int) Y_axis - offset_distance;
+        touchY = Y_axis - offset_distance;
 
-        resizePontCircle_OffsetCircle();
-        ResizeDustanceOffset();
+        resizePointCircle_OffsetCircle();
+        ResizeDistanceOffset();
 
         if (Eraser1.EraserEnabled || Eraser1.RepairEnabled) {
             paint.setStrokeWidth(mStrokeWidth);
-            cirle_offset.setColor(Color.BLUE);
-            cirle.setColor(Color.RED);
+            circle_offset.setColor(Color.BLUE);
+            circle.setColor(Color.RED);
             auto_erase_circle.setColor(Color.TRANSPARENT);
 
             switch (event.getAction()) {
@@ -323,8 +323,8 @@ public class EraserView extends View implements View.OnTouchListener{
             }
         } else if (Eraser1.AutoEraser) {
 
-            cirle_offset.setColor(Color.TRANSPARENT);
-            cirle.setColor(Color.RED);
+            circle_offset.setColor(Color.TRANSPARENT);
+            circle.setColor(Color.RED);
             auto_erase_circle.setColor(Color.RED);
 
             switch (event.getAction()) {
@@ -364,7 +364,7 @@ public class EraserView extends View implements View.OnTouchListener{
                         if (r != 0 || g != 0 || b != 0) {
                             // The result becomes OriginalImage, and init() then copies it into a
                             // fresh mEditImage.
-                            OriginalImage = repleceIntervalColor(mEditImage,
+                            OriginalImage = replaceIntervalColor(mEditImage,
                                     redLow, redHigh, greenLow, greenHigh, blueLow, blueHigh,
                                     Color.TRANSPARENT);
                             paint.setXfermode(null);
@@ -492,21 +492,20 @@ public class EraserView extends View implements View.OnTouchListener{
         pich = mEditImage.getHeight();
         pix = new int[picw * pich];
         mEditImage.getPixels(pix, 0, picw, 0, 0, picw, pich);
-        Bitmap bm = Bitmap.createBitmap(pix, picw, pich, Bitmap.Config.ARGB_8888);
-        return bm;
+        return Bitmap.createBitmap(pix, picw, pich, Bitmap.Config.ARGB_8888);
     }
 
     // Replaces every pixel whose RGB lies within the given ranges with replaceColor
-    public Bitmap repleceIntervalColor(Bitmap mEditImage, int redLow, int redHigh,
+    public Bitmap replaceIntervalColor(Bitmap image, int redLow, int redHigh,
                                        int greenLow, int greenHigh, int blueLow, int blueHigh, int replaceColor) {
-        int bmWidht = mEditImage.getWidth();
-        int bmHeight = mEditImage.getHeight();
+        int bmWidth = image.getWidth();
+        int bmHeight = image.getHeight();
 
-        int[] pixs = new int[bmWidht * bmHeight];
-        mEditImage.getPixels(pixs, 0, bmWidht, 0, 0, bmWidht, bmHeight);
+        int[] pixs = new int[bmWidth * bmHeight];
+        image.getPixels(pixs, 0, bmWidth, 0, 0, bmWidth, bmHeight);
         for (int y = 0; y < bmHeight; y++) {
-            for (int x = 0; x < bmWidht; x++) {
-                int index = y * bmWidht + x;
+            for (int x = 0; x < bmWidth; x++) {
+                int index = y * bmWidth + x;
                 // Alpha is not tested, so pixels of any opacity match on RGB alone.
                 if (Color.red(pixs[index]) >= redLow
                         && Color.red(pixs[index]) <= redHigh
@@ -519,10 +518,7 @@ public class EraserView extends View implements View.OnTouchListener{
                 }
             }
         }
-        Bitmap endResult = Bitmap.createBitmap(pixs, bmWidht, bmHeight, Bitmap.Config.ARGB_8888);
-
-
-        return endResult;
+        return Bitmap.createBitmap(pixs, bmWidth, bmHeight, Bitmap.Config.ARGB_8888);
     }
 
     int picw, pich;
@@ -578,8 +574,8 @@ public class EraserView extends View implements View.OnTouchListener{
     {
         try
         {
-            // Flag 0 is Base64.DEFAULT, matching encodeTobase64. Returns null on malformed input.
-            byte[] decodedBytes = Base64.decode(input, 0);
+            // Base64.DEFAULT matches encodeTobase64. Returns null on malformed input.
+            byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
             return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
         }
         catch(Exception e)
@@ -636,7 +632,7 @@ public class EraserView extends View implements View.OnTouchListener{
     /**
      * The new threshold takes effect on the next auto erase tap.
      */
-    public void sethresoldSize(int value) {
+    public void setThresholdSize(int value) {
         threshold = value;
         invalidate();
     }
@@ -648,13 +644,13 @@ public class EraserView extends View implements View.OnTouchListener{
     }
 
     /**
-     * resizeBeush keeps the unscaled width, and mStrokeWidth is derived from it for the current
+     * resizeBrush keeps the unscaled width, and mStrokeWidth is derived from it for the current
      * zoom.
      */
     public void setPaintStrokeWidth(int width) {
         mStrokeWidth = width;
-        resizeBeush = width;
-        resizePontCircle_OffsetCircle();
+        resizeBrush = width;
+        resizePointCircle_OffsetCircle();
         paint.setStrokeWidth(mStrokeWidth);
         invalidate();
     }
@@ -663,9 +659,9 @@ public class EraserView extends View implements View.OnTouchListener{
         offset_distance = distance;
         offset_distance_temp = distance;
         touchX = X_axis;
-        touchY = (int) Y_axis - distance;
+        touchY = Y_axis - distance;
 
-        ResizeDustanceOffset();
+        ResizeDistanceOffset();
 
         invalidate();
     }
@@ -674,9 +670,9 @@ public class EraserView extends View implements View.OnTouchListener{
      * Keeps brush and marker sizes constant on screen. For example, width 30 at scale 1.5 gives 20
      * bitmap pixels, and the int cast truncates.
      */
-    public void resizePontCircle_OffsetCircle() {
+    public void resizePointCircle_OffsetCircle() {
         pointcircle = 10 / mScaleFactor;
-        mStrokeWidth = resizeBeush;
+        mStrokeWidth = resizeBrush;
         mStrokeWidth = (int) (mStrokeWidth / mScaleFactor);
         paint.setStrokeWidth(mStrokeWidth);
         invalidate();
@@ -686,10 +682,10 @@ public class EraserView extends View implements View.OnTouchListener{
      * Recomputes from the unscaled offset. For example, 100 at scale 2 gives 50 bitmap pixels,
      * which is still 100 on screen.
      */
-    public void ResizeDustanceOffset() {
+    public void ResizeDistanceOffset() {
         offset_distance = offset_distance_temp;
         offset_distance = (int) (offset_distance / mScaleFactor);
-        touchY = (int) Y_axis - offset_distance;
+        touchY = Y_axis - offset_distance;
         invalidate();
     }
 
@@ -709,16 +705,16 @@ public class EraserView extends View implements View.OnTouchListener{
      */
     public void UpdateCategoryBrush(boolean brush, boolean AutoEraser) {
         if (brush) {
-            cirle_offset.setColor(Color.BLUE);
-            cirle.setColor(Color.RED);
+            circle_offset.setColor(Color.BLUE);
+            circle.setColor(Color.RED);
             auto_erase_circle.setColor(Color.TRANSPARENT);
         } else if (AutoEraser) {
-            cirle_offset.setColor(Color.TRANSPARENT);
-            cirle.setColor(Color.RED);
+            circle_offset.setColor(Color.TRANSPARENT);
+            circle.setColor(Color.RED);
             auto_erase_circle.setColor(Color.RED);
         } else {
-            cirle_offset.setColor(Color.TRANSPARENT);
-            cirle.setColor(Color.TRANSPARENT);
+            circle_offset.setColor(Color.TRANSPARENT);
+            circle.setColor(Color.TRANSPARENT);
             auto_erase_circle.setColor(Color.TRANSPARENT);
 
         }
@@ -729,8 +725,8 @@ public class EraserView extends View implements View.OnTouchListener{
      * All sliders are hidden while a stroke or tap is in progress. Afterwards only the sliders
      * that apply to the active tool are shown.
      */
-    public void SeekBarVisibility(boolean TrueFalse) {
-        if (TrueFalse) {
+    public void SeekBarVisibility(boolean visible) {
+        if (visible) {
             if (Eraser1.AutoEraser) {
                 Eraser1.threshold_layout.setVisibility(View.VISIBLE);
                 Eraser1.brush_offset_layout.setVisibility(View.VISIBLE);
