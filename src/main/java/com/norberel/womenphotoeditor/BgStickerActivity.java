@@ -136,9 +136,9 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bg_sticker);
         // This registration is paired with the unregisterReceiver call in onDestroy.
-        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver_share,
+        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver,
                 new IntentFilter("AdLoadedNotification"));
-        showFullscreenAd_Share();
+        showFullscreenAd();
         rootRelative = (RelativeLayout) findViewById(R.id.rootRelative);
         topimageView = (ImageView) findViewById(R.id.topImageView);
         bottomImageView = (ImageView) findViewById(R.id.bottomImageView);
@@ -401,7 +401,7 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
 
     ////////////////////// Google Add BROADCAST RECEIVER
 
-    private BroadcastReceiver mMessageReceiver_share = new BroadcastReceiver() {
+    private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
 
@@ -641,7 +641,7 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
     protected void onDestroy() {
         // The receiver is unregistered before the bitmaps are released, so it cannot run against
         // them once they are recycled.
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver_share);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
 
         // Each bitmap is recycled once and then set to null, so no later code can draw a recycled
         // bitmap.
@@ -1290,11 +1290,11 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
         return Bitmap.createScaledBitmap(imageBitmap, (int) scaledWidth, (int) scaledHeight, true);
     }
 
-    public void showFullscreenAd_Share() {
+    public void showFullscreenAd() {
         // The fullscreen ad is only shown while this app is in the foreground. Any exception from
         // showing it is swallowed.
         if (!isApplicationSentToBackground(getApplicationContext())) {
-            System.out.println("########### fourground share ----------- ");
+            System.out.println("########### foreground ----------- ");
             try {
                 if (FullScreenAds.interstitialAd_admob != null) {
                     FullScreenAds.interstitialAd_admob.show(BgStickerActivity.this);

@@ -67,7 +67,7 @@ public class Eraser1 extends AppCompatActivity {
 
     ProgressDialog progressDialog;
 
-    private BroadcastReceiver mMessageReceiver_share = new BroadcastReceiver() {
+    private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             intent.getExtras().getBoolean("adLoaded");
@@ -85,8 +85,8 @@ public class Eraser1 extends AppCompatActivity {
         setContentView(R.layout.activity_eraser1);
 
         // Registered here and unregistered in onDestroy; keep the two calls paired.
-        LocalBroadcastManager.getInstance(Eraser1.this).registerReceiver(mMessageReceiver_share, new IntentFilter("AdLoadedNotification"));
-        showFullscreenAd_Share();
+        LocalBroadcastManager.getInstance(Eraser1.this).registerReceiver(mMessageReceiver, new IntentFilter("AdLoadedNotification"));
+        showFullscreenAd();
 
         sp = PreferenceManager.getDefaultSharedPreferences(Eraser1.this);
         tempName = sp.getString("TempValue", "");
@@ -128,9 +128,8 @@ public class Eraser1 extends AppCompatActivity {
         density = this.getResources().getDisplayMetrics().density;
 
         // The "zoom" extra must carry a URI string; Uri.parse does not accept null.
-        String StringURI = getIntent().getStringExtra("zoom");
         int suitNo = getIntent().getIntExtra("suit_pos", 0);
-        savedImageUri = Uri.parse(StringURI);
+        savedImageUri = Uri.parse(getIntent().getStringExtra("zoom"));
 
         InputStream is = null;
         try {
@@ -169,9 +168,9 @@ public class Eraser1 extends AppCompatActivity {
 
         // The flipped bitmap replaces the resource set just above. It is mirrored left to right.
         if (Booleanclass.isFlipSuit) {
-            OriginalImages2 = BitmapFactory.decodeResource(getResources(), suitId);
-            OriginalImages2 = flip(OriginalImages2, FLIP_HORIZONTAL);
-            suitImageView.setImageBitmap(OriginalImages2);
+            flippedSuitBitmap = BitmapFactory.decodeResource(getResources(), suitId);
+            flippedSuitBitmap = flip(flippedSuitBitmap, FLIP_HORIZONTAL);
+            suitImageView.setImageBitmap(flippedSuitBitmap);
         } else {
             suitImageView.setImageResource(suitId);
         }
@@ -399,7 +398,7 @@ public class Eraser1 extends AppCompatActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress 0..50 is passed through unchanged. It starts at 20.
-                drawingView.sethresoldSize(progress);
+                drawingView.setThresholdSize(progress);
             }
 
             @Override
@@ -441,7 +440,7 @@ public class Eraser1 extends AppCompatActivity {
     boolean isAdloaded;
     Uri savedImageUri = null, savedImageUri2 = null;
 
-    Bitmap OriginalImages, OriginalImages2;
+    Bitmap OriginalImages, flippedSuitBitmap;
     Bitmap bim, bitmap2, tempbit;
 
     Bitmap screenshot;
@@ -472,27 +471,24 @@ public class Eraser1 extends AppCompatActivity {
             int width = screen.getWidth();
             int height = screen.getHeight();
 
-            float width_m = (float) reqWidth;
-            float height_m = (float) reqHeight;
+            float newWidth = reqWidth;
+            float newHeight = reqHeight;
 
             // When the size already matches, no ratio is applied and the scaled bitmap keeps the
             // same size.
             if (height != reqHeight || width != reqWidth) {
-                float width_c = (float) width;
-                float height_c = (float) height;
-
-                float width_m2 = width_m / width_c;
-                float height_m2 = height_m / height_c;
+                float ratio = newWidth / width;
+                float heightRatio = newHeight / height;
 
                 // keep the smaller scale so the image fits inside the requested size
-                if (!(width_m2 < height_m2)) {
-                    width_m2 = height_m2;
+                if (!(ratio < heightRatio)) {
+                    ratio = heightRatio;
                 }
 
-                height_m = height_c * width_m2;
-                width_m = width_c * width_m2;
+                newHeight = height * ratio;
+                newWidth = width * ratio;
             }
-            return Bitmap.createScaledBitmap(screen, (int) width_m, (int) height_m, true);
+            return Bitmap.createScaledBitmap(screen, (int) newWidth, (int) newHeight, true);
         }
         return Bitmap.createScaledBitmap(screen, reqWidth, reqHeight, true);
     }
@@ -522,8 +518,7 @@ public class Eraser1 extends AppCompatActivity {
         }
         File file = new File(tmpFile.getPath() + java.io.File.separator + "temp100.jpg");
         if (file.exists()) {
-            final boolean delete = file.delete();
-            if (delete) {
+            if (file.delete()) {
                 try {
                     file.createNewFile();
                 } catch (IOException e) {
@@ -585,16 +580,16 @@ public class Eraser1 extends AppCompatActivity {
     protected void onDestroy() {
         Runtime.getRuntime().gc();
 
-        LocalBroadcastManager.getInstance(Eraser1.this).unregisterReceiver(mMessageReceiver_share);
+        LocalBroadcastManager.getInstance(Eraser1.this).unregisterReceiver(mMessageReceiver);
         isInSameActivity = false;
 
         if (OriginalImages != null) {
             OriginalImages.recycle();
             OriginalImages = null;
         }
-        if (OriginalImages2 != null) {
-            OriginalImages2.recycle();
-            OriginalImages2 = null;
+        if (flippedSuitBitmap != null) {
+            flippedSuitBitmap.recycle();
+            flippedSuitBitmap = null;
         }
         if (bim != null) {
             bim.recycle();
@@ -791,11 +786,11 @@ public class Eraser1 extends AppCompatActivity {
      * Shows the cached interstitial if one exists, otherwise creates a new FullScreenAds.
      * Exceptions are swallowed, so an ad problem never stops onCreate.
      */
-    public void showFullscreenAd_Share() {
+    public void showFullscreenAd() {
 
-        if (isApplicationSentToBackground(getApplicationContext()) == false) {
+        if (!isApplicationSentToBackground(getApplicationContext())) {
 
-            System.out.println("########### fourground share ----------- ");
+            System.out.println("########### foreground ----------- ");
             try {
                 if (FullScreenAds.interstitialAd_admob != null) {
                     FullScreenAds.interstitialAd_admob.show(Eraser1.this);

@@ -138,12 +138,12 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
         setContentView(R.layout.activity_suit_select);
 
         // Register for the results of particular event
-        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver_share,
+        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver,
                 new IntentFilter("AdLoadedNotification"));
 
         // The interstitial is attempted before the layout is wired up, so it can appear over the
         // editor as soon as it opens.
-        showFullscreenAd_Share();
+        showFullscreenAd();
 
         sp = PreferenceManager.getDefaultSharedPreferences(this);
         tempName = sp.getString("TempValue", "");
@@ -627,7 +627,7 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
     protected void onDestroy() {
         // This pairs with the registration in onCreate. The receiver must be removed before the
         // activity goes away.
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver_share);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         if (bim != null) {
             bim.recycle();
             bim = null;
@@ -935,7 +935,7 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
     /**
      * Receives the local "AdLoadedNotification" broadcasts registered in onCreate.
      */
-    private BroadcastReceiver mMessageReceiver_share = new BroadcastReceiver() {
+    private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle extras = intent.getExtras();
@@ -1100,11 +1100,11 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
      * A fresh FullScreenAds is built after each dismissal. Any failure here is swallowed so the
      * editor still opens.
      */
-    public void showFullscreenAd_Share() {
+    public void showFullscreenAd() {
 
         boolean inBackground = isApplicationSentToBackground(getApplicationContext());
         if (!inBackground) {
-            System.out.println("########### fourground share ----------- ");
+            System.out.println("########### foreground ----------- ");
             try {
                 if (FullScreenAds.interstitialAd_admob != null) {
                     FullScreenAds.interstitialAd_admob.show(this);
