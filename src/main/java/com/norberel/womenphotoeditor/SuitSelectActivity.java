@@ -70,19 +70,19 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
     LinearLayout f_scrollView_images_9;
     float density;
     Uri savedImageUri = null;
-    ScrollView foreignImageScrollView, w_ScrollViewLayout;
+    ScrollView sareeScrollView, lehengaScrollView;
     String tempName;
     SharedPreferences sp;
     Bitmap bim;
     /**
      * These are the screen's pixel size and are used as the move limits.
      */
-    int bwidth, bheight;
+    int screenWidth, screenHeight;
     double heightNew;
     ImageButton leftArrowButton;
     ImageButton rightArrowButton;
     RelativeLayout DialogBoxLayout, topLayout;
-    ImageButton policeSuitButton;
+    ImageButton suitPanelButton;
     ImageButton backButton;
     ImageButton doneButton;
     ImageButton flipFaceButton;
@@ -105,8 +105,8 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
     private int mImageWidth;
     private int mImageHeight;
     boolean isInSameActivity = true;
-    Boolean val = true, val2 = true;
-    Bitmap myLogo = null, Non_Samsung = null;
+    boolean isFaceUnflipped = true, isSuitUnflipped = true;
+    Bitmap facePhoto = null, originalPhoto = null;
     Bitmap suitBitmap;
     ImageButton suitFlipButton;
     boolean save_to_share = false;
@@ -117,8 +117,8 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
      * Done extra.
      */
     int clicked_position = 1;
-    int c = 1;
-    int c2 = 1;
+    int rightEndCount = 1;
+    int leftEndCount = 1;
     Context context = this;
     float scaledImageCenterX, scaledImageCenterY;
     Uri savedImageUri2 = null;
@@ -147,30 +147,30 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
 
         sp = PreferenceManager.getDefaultSharedPreferences(this);
         tempName = sp.getString("TempValue", "");
-        // The suit starts unflipped (val2), and so does the flag that Eraser1 reads.
+        // The suit starts unflipped (isSuitUnflipped), and so does the flag that Eraser1 reads.
         Booleanclass.isFlipSuit = false;
 
         imageView = findViewById(R.id.imgView1);
         topimage = findViewById(R.id.imgView2);
         rightArrowButton = findViewById(R.id.rightArrowButton);
         leftArrowButton = findViewById(R.id.leftArrowButton);
-        policeSuitButton = findViewById(R.id.policeSuitButton);
+        suitPanelButton = findViewById(R.id.policeSuitButton);
         doneButton = findViewById(R.id.doneButton);
         flipFaceButton = findViewById(R.id.flipFaceButton);
         suitFlipButton = findViewById(R.id.suitFlipButton);
         backButton = findViewById(R.id.backButton);
-        foreignImageScrollView = findViewById(R.id.foreignImageScrollView);
-        w_ScrollViewLayout = findViewById(R.id.women_images_scroll);
+        sareeScrollView = findViewById(R.id.foreignImageScrollView);
+        lehengaScrollView = findViewById(R.id.women_images_scroll);
         DialogYes = findViewById(R.id.yes);
         DialogNo = findViewById(R.id.no);
         DialogBoxLayout = findViewById(R.id.DialogBoxLayout);
 
         DisplayMetrics display = getResources().getDisplayMetrics();
-        bwidth = display.widthPixels;
-        bheight = display.heightPixels;
+        screenWidth = display.widthPixels;
+        screenHeight = display.heightPixels;
 
-        leftArrowButton.setColorFilter(Color.parseColor("#ffffff"));
-        rightArrowButton.setColorFilter(Color.parseColor("#ffffff"));
+        leftArrowButton.setColorFilter(Color.WHITE);
+        rightArrowButton.setColorFilter(Color.WHITE);
 
         Uri imageUri = Uri.parse(getIntent().getStringExtra("image_Uri"));
         InputStream inputStream = null;
@@ -179,7 +179,7 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        Non_Samsung = BitmapFactory.decodeStream(inputStream);
+        originalPhoto = BitmapFactory.decodeStream(inputStream);
         if (inputStream != null) {
             try {
                 inputStream.close();
@@ -187,34 +187,31 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
             }
         }
         // A photo that cannot be opened or decoded closes the screen.
-        if (Non_Samsung == null) {
+        if (originalPhoto == null) {
             finish();
             return;
         }
 
-        // myLogo and Non_Samsung reference the same decoded bitmap. The face flip always reads
-        // from myLogo.
-        myLogo = Non_Samsung;
+        // facePhoto and originalPhoto reference the same decoded bitmap. The face flip always reads
+        // from facePhoto.
+        facePhoto = originalPhoto;
 
-        imageView.setImageBitmap(Non_Samsung);
-
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(bwidth, bwidth);
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        imageView.setImageBitmap(originalPhoto);
 
         // The touch matrix and detectors are set up from the decoded photo's pixel size.
-        RotatePanZoomHair(Non_Samsung.getWidth(), Non_Samsung.getHeight());
+        RotatePanZoomPhoto(originalPhoto.getWidth(), originalPhoto.getHeight());
 
         // tempName comes from the "TempValue" preference. "Saree" selects the saree set, and every
         // other value, including empty, selects the lehenga set. Only the chosen set's panel tiles
         // are resized.
         if(tempName.equals("Saree")){
-            policeSuitButton.setImageResource(R.drawable.saree_icon);
+            suitPanelButton.setImageResource(R.drawable.saree_icon);
             int id = context.getResources().getIdentifier("saree_" + clicked_position, "drawable", context.getPackageName());
             topimage.setImageResource(id);
-            ResizeScrollViewButton2();
+            f_ResizeScrollViewButton();
         }
         else{
-            policeSuitButton.setImageResource(R.drawable.lehenga_icon);
+            suitPanelButton.setImageResource(R.drawable.lehenga_icon);
             int id = context.getResources().getIdentifier("lehenga_" + clicked_position, "drawable", context.getPackageName());
             topimage.setImageResource(id);
             w_ResizeScrollViewButton();
@@ -230,17 +227,17 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
                     case "Lengha": {
                         if (clicked_position < 22) {
                             clicked_position++;
-                            c2 = 1;
+                            leftEndCount = 1;
                             int topimage_id = getApplicationContext().getResources()
                                     .getIdentifier("lehenga_" + clicked_position, "drawable",
                                             getApplicationContext().getPackageName());
                             topimage.setImageResource(topimage_id);
                         } else {
-                            // The right-end toast shows on every press at the last suit, because c
-                            // is counted but never checked.
+                            // The right-end toast shows on every press at the last suit, because
+                            // rightEndCount is counted but never checked.
                             if (clicked_position == 22) {
                                 Toast.makeText(SuitSelectActivity.this, "No more suit", Toast.LENGTH_SHORT).show();
-                                c++;
+                                rightEndCount++;
                             }
                         }
                         break;
@@ -248,7 +245,7 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
                     case "Saree": {
                         if (clicked_position < 25) {
                             clicked_position++;
-                            c2 = 1;
+                            leftEndCount = 1;
                             int topimage_id = getApplicationContext().getResources()
                                     .getIdentifier("saree_" + clicked_position, "drawable",
                                             getApplicationContext().getPackageName());
@@ -256,7 +253,7 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
                         } else {
                             if (clicked_position == 25) {
                                 Toast.makeText(SuitSelectActivity.this, "No more suit", Toast.LENGTH_SHORT).show();
-                                c++;
+                                rightEndCount++;
                             }
                         }
                         break;
@@ -272,17 +269,17 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
                         if (clicked_position > 1) {
                             int topimage_id;
                             clicked_position--;
-                            c = 1;
+                            rightEndCount = 1;
                             topimage_id = getApplicationContext().getResources()
                                     .getIdentifier("lehenga_" + clicked_position, "drawable",
                                             getApplicationContext().getPackageName());
                             topimage.setImageResource(topimage_id);
                         } else {
                             // The left-end toast shows once at suit 1. It shows again only after a
-                            // right move resets c2 to 1.
-                            if (clicked_position == 1 && c2 == 1) {
+                            // right move resets leftEndCount to 1.
+                            if (clicked_position == 1 && leftEndCount == 1) {
                                 Toast.makeText(SuitSelectActivity.this, "No more suit", Toast.LENGTH_SHORT).show();
-                                c2++;
+                                leftEndCount++;
                             }
                         }
                         break;
@@ -291,15 +288,15 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
                         if (clicked_position > 1) {
                             int topimage_id;
                             clicked_position--;
-                            c = 1;
+                            rightEndCount = 1;
                             topimage_id = getApplicationContext().getResources()
                                     .getIdentifier("saree_" + clicked_position, "drawable",
                                             getApplicationContext().getPackageName());
                             topimage.setImageResource(topimage_id);
                         } else {
-                            if (clicked_position == 1 && c2 == 1) {
+                            if (clicked_position == 1 && leftEndCount == 1) {
                                 Toast.makeText(SuitSelectActivity.this, "No more suit", Toast.LENGTH_SHORT).show();
-                                c2++;
+                                leftEndCount++;
                             }
                         }
                         break;
@@ -314,8 +311,8 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
                 flipFaceButton.setBackgroundColor(Color.TRANSPARENT);
                 flipFaceButton.setColorFilter(getResources().getColor(R.color.selected));
 
-                foreignImageScrollView.setVisibility(View.INVISIBLE);
-                w_ScrollViewLayout.setVisibility(View.INVISIBLE);
+                sareeScrollView.setVisibility(View.INVISIBLE);
+                lehengaScrollView.setVisibility(View.INVISIBLE);
 
                 // The highlight is cleared after 250 ms. That is the only visual press feedback
                 // for these image buttons.
@@ -331,16 +328,15 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
                     return;
                 }
 
-                // val is true while the face is shown unflipped. Each flip starts from myLogo, so
-                // toggling never stacks two mirrors.
-                if (val) {
-                    val = false;
-                    Bitmap flippedImage = flip(myLogo, FLIP_HORIZONTAL);
+                // Each flip starts from facePhoto, so toggling never stacks two mirrors.
+                if (isFaceUnflipped) {
+                    isFaceUnflipped = false;
+                    Bitmap flippedImage = flip(facePhoto, FLIP_HORIZONTAL);
                     imageView.setImageBitmap(flippedImage);
                     flipFaceButton.setImageResource(R.drawable.b_flip1);
                 } else {
-                    val = true;
-                    imageView.setImageBitmap(myLogo);
+                    isFaceUnflipped = true;
+                    imageView.setImageBitmap(facePhoto);
                     flipFaceButton.setImageResource(R.drawable.b_flip2);
                 }
             }
@@ -352,8 +348,8 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
                 suitFlipButton.setBackgroundColor(Color.TRANSPARENT);
                 suitFlipButton.setColorFilter(getResources().getColor(R.color.selected));
 
-                foreignImageScrollView.setVisibility(View.INVISIBLE);
-                w_ScrollViewLayout.setVisibility(View.INVISIBLE);
+                sareeScrollView.setVisibility(View.INVISIBLE);
+                lehengaScrollView.setVisibility(View.INVISIBLE);
 
                 // The suit drawable is reloaded from clicked_position on every press, so
                 // suitBitmap is always the unflipped source for the toggle below. It is a copy,
@@ -386,16 +382,16 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
                     return;
                 }
 
-                if (val2) {
-                    val2 = false;
+                if (isSuitUnflipped) {
+                    isSuitUnflipped = false;
                     Bitmap flippedImage = flip(suitBitmap, FLIP_HORIZONTAL);
                     topimage.setImageBitmap(flippedImage);
                     suitFlipButton.setImageResource(R.drawable.suit_flip);
-                    // Booleanclass.isFlipSuit mirrors val2 so that code outside this activity can
+                    // Booleanclass.isFlipSuit mirrors isSuitUnflipped so that code outside this activity can
                     // read the suit's orientation.
                     Booleanclass.isFlipSuit = true;
                 } else {
-                    val2 = true;
+                    isSuitUnflipped = true;
                     topimage.setImageBitmap(suitBitmap);
                     suitFlipButton.setImageResource(R.drawable.suit_flip);
                     Booleanclass.isFlipSuit = false;
@@ -411,8 +407,8 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
                 doneButton.setBackgroundColor(Color.TRANSPARENT);
                 doneButton.setColorFilter(getResources().getColor(R.color.selected));
 
-                foreignImageScrollView.setVisibility(View.INVISIBLE);
-                w_ScrollViewLayout.setVisibility(View.INVISIBLE);
+                sareeScrollView.setVisibility(View.INVISIBLE);
+                lehengaScrollView.setVisibility(View.INVISIBLE);
                 progressDialog = ProgressDialog.show(SuitSelectActivity.this, "Please Wait", "Image is Processing");
                 save_to_share = false;
                 // The capture runs 1000 ms later on the main thread, after the progress dialog and
@@ -426,7 +422,7 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
                         // not started. The dialog is dismissed in both branches.
                         if (isApplicationSentToBackground(SuitSelectActivity.this)) {
                             progressDialog.dismiss();
-                            doneButton.setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.MULTIPLY);
+                            doneButton.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                         } else {
                             Intent intent = new Intent(SuitSelectActivity.this, Eraser1.class);
                             // Eraser1 receives the saved capture's file URI as "zoom" and the
@@ -435,7 +431,7 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
                             intent.putExtra("suit_pos", clicked_position);
                             startActivity(intent);
                             progressDialog.dismiss();
-                            doneButton.setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.MULTIPLY);
+                            doneButton.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                         }
                     }
                 }, 1000);
@@ -564,7 +560,7 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
         return bmpScreenshot;
     }
 
-    public void RotatePanZoomHair(int bitmapwidth, int bitmapheight) {
+    public void RotatePanZoomPhoto(int bitmapwidth, int bitmapheight) {
         mMatrix.reset();
         // The starting focus is half the bitmap's own pixel size, not the view's. A 1080x1440
         // bitmap at scale 1 starts at focus (540,720) and is moved by (108,144).
@@ -637,13 +633,13 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
             suitBitmap.recycle();
             suitBitmap = null;
         }
-        if (myLogo != null) {
-            myLogo.recycle();
-            myLogo = null;
+        if (facePhoto != null) {
+            facePhoto.recycle();
+            facePhoto = null;
         }
-        if (Non_Samsung != null) {
-            Non_Samsung.recycle();
-            Non_Samsung = null;
+        if (originalPhoto != null) {
+            originalPhoto.recycle();
+            originalPhoto = null;
         }
         if (bitmap2 != null) {
             bitmap2.recycle();
@@ -689,20 +685,19 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
 
     /**
      * Toggles only between VISIBLE and INVISIBLE; a GONE panel is left as it is.
-     * foreignImageScrollView holds sarees and w_ScrollViewLayout holds lehengas.
      */
     public void suitButton(View view) {
         if (tempName.equals("Saree")) {
-            if (foreignImageScrollView.getVisibility() == View.INVISIBLE) {
-                foreignImageScrollView.setVisibility(View.VISIBLE);
-            } else if (foreignImageScrollView.getVisibility() == View.VISIBLE) {
-                foreignImageScrollView.setVisibility(View.INVISIBLE);
+            if (sareeScrollView.getVisibility() == View.INVISIBLE) {
+                sareeScrollView.setVisibility(View.VISIBLE);
+            } else if (sareeScrollView.getVisibility() == View.VISIBLE) {
+                sareeScrollView.setVisibility(View.INVISIBLE);
             }
         } else {
-            if (w_ScrollViewLayout.getVisibility() == View.INVISIBLE) {
-                w_ScrollViewLayout.setVisibility(View.VISIBLE);
-            } else if (w_ScrollViewLayout.getVisibility() == View.VISIBLE) {
-                w_ScrollViewLayout.setVisibility(View.INVISIBLE);
+            if (lehengaScrollView.getVisibility() == View.INVISIBLE) {
+                lehengaScrollView.setVisibility(View.VISIBLE);
+            } else if (lehengaScrollView.getVisibility() == View.VISIBLE) {
+                lehengaScrollView.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -711,9 +706,9 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
     public void onBackPressed() {
         // The first back press only closes an open panel. Otherwise the confirm dialog is shown,
         // and super is never called, so the screen closes only through Yes.
-        if (w_ScrollViewLayout.getVisibility() == View.VISIBLE || foreignImageScrollView.getVisibility() == View.VISIBLE) {
-            w_ScrollViewLayout.setVisibility(View.INVISIBLE);
-            foreignImageScrollView.setVisibility(View.INVISIBLE);
+        if (lehengaScrollView.getVisibility() == View.VISIBLE || sareeScrollView.getVisibility() == View.VISIBLE) {
+            lehengaScrollView.setVisibility(View.INVISIBLE);
+            sareeScrollView.setVisibility(View.INVISIBLE);
         } else {
             DialogBoxLayout.setVisibility(View.VISIBLE);
             DialogYes.setOnClickListener(new View.OnClickListener() {
@@ -736,7 +731,7 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
         }
     }
 
-    public void ResizeScrollViewButton2() {
+    public void f_ResizeScrollViewButton() {
 
         f_scrollView_images_1 = (LinearLayout) findViewById(R.id.f_scrollView_images_1);
         f_scrollView_images_2 = (LinearLayout) findViewById(R.id.f_scrollView_images_2);
@@ -757,7 +752,7 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
         // 1080-pixel-wide screen gives 360x468 tiles.
         heightNew = (newSizeWidth) * (1.3);
         System.out.println("########## newSizeWidth " + heightNew);
-        ResizeWidthAndHeight2();
+        f_ResizeWidthAndHeight();
     }
 
     /**
@@ -765,7 +760,7 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
      * changed in place, which takes effect because this runs from onCreate before the first layout
      * pass.
      */
-    public void ResizeWidthAndHeight2() {
+    public void f_ResizeWidthAndHeight() {
         int i;
         RelativeLayout imgButton;
         for (i = 0; i < f_scrollView_images_1.getChildCount(); ++i) {
@@ -966,8 +961,8 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
             topimage.setImageBitmap(bitmap2);
         }
 
-        foreignImageScrollView.setVisibility(View.INVISIBLE);
-        w_ScrollViewLayout.setVisibility(View.INVISIBLE);
+        sareeScrollView.setVisibility(View.INVISIBLE);
+        lehengaScrollView.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -996,9 +991,8 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
         if (bmp == null) {
             SuitSelectActivity.super.finish();
         }
-        Bitmap immutable = bmp;
-        int width = immutable.getWidth();
-        int height = immutable.getHeight();
+        int width = bmp.getWidth();
+        int height = bmp.getHeight();
         float convertedWidth = newWidth;
         float convertedHeight = newHeight;
         if (height != newHeight || width != newWidth) {
@@ -1013,7 +1007,7 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
             convertedHeight = height * ratio;
             convertedWidth = width * ratio;
         }
-        return Bitmap.createScaledBitmap(immutable, (int) convertedWidth, (int) convertedHeight, true);
+        return Bitmap.createScaledBitmap(bmp, (int) convertedWidth, (int) convertedHeight, true);
     }
 
     private class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
@@ -1052,11 +1046,11 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
             if (mFocusY <= 0f) {
                 mFocusY = 0f;
             }
-            if (mFocusX > bwidth) {
-                mFocusX = bwidth;
+            if (mFocusX > screenWidth) {
+                mFocusX = screenWidth;
             }
-            if (mFocusY > bheight - 200) {
-                mFocusY = bheight - 200;
+            if (mFocusY > screenHeight - 200) {
+                mFocusY = screenHeight - 200;
             }
             return true;
         }
