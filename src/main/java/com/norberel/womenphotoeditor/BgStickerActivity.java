@@ -65,6 +65,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -81,9 +82,9 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
     RelativeLayout rootRelative, bgLayout, stickerLayout, topLayout, DialogBoxLayout;
     Button DialogYes, DialogNo;
     ImageView topimageView, bottomImageView;
-    ImageButton bgButton, stickerButton, effectButton, effcetButton, saveButton, backButton;
+    ImageButton bgButton, stickerButton, effectButton, selectedEffectButton, saveButton, backButton;
     RecyclerView bgRyclerView;
-    GridLayoutManager gridLayoutManager2;
+    GridLayoutManager gridLayoutManager;
     GridView stickerGridView;
     private AdView madView, madView2;
     AdRequest adRequest;
@@ -93,7 +94,7 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
     String getPath;
     File imageFile;
     static File storagePath1;
-    int bwidth,bheight;
+    int screenWidth,screenHeight;
     ImageAdapter1 imageAdapter1;
     HorizontalScrollView horizontalScrollEffects;
     Bitmap suitBitmap;
@@ -118,7 +119,7 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
     //original width and height of the bitmap
     private int mImageWidth;
     private int mImageHeight;
-    Bitmap myLogo = null,myLogo2=null,Non_Samsung=null;
+    Bitmap myLogo = null,stickerThumbnail=null,originalPhoto=null;
     boolean save_to_share = false;
     float scaledImageCenterX;
     float scaledImageCenterY;
@@ -139,57 +140,55 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver,
                 new IntentFilter("AdLoadedNotification"));
         showFullscreenAd();
-        rootRelative = (RelativeLayout) findViewById(R.id.rootRelative);
-        topimageView = (ImageView) findViewById(R.id.topImageView);
-        bottomImageView = (ImageView) findViewById(R.id.bottomImageView);
-        bgButton = (ImageButton) findViewById(R.id.bgButton);
-        stickerButton = (ImageButton) findViewById(R.id.stickerButton);
-        effectButton = (ImageButton) findViewById(R.id.effectButton);
-        saveButton = (ImageButton) findViewById(R.id.saveButton);
-        backButton = (ImageButton) findViewById(R.id.backButton);
-        bgRyclerView = (RecyclerView) findViewById(R.id.bgRyclerView);
-        gridLayoutManager2 = new GridLayoutManager(BgStickerActivity.this, 3);
-        bgRyclerView.setLayoutManager(gridLayoutManager2);
+        rootRelative = findViewById(R.id.rootRelative);
+        topimageView = findViewById(R.id.topImageView);
+        bottomImageView = findViewById(R.id.bottomImageView);
+        bgButton = findViewById(R.id.bgButton);
+        stickerButton = findViewById(R.id.stickerButton);
+        effectButton = findViewById(R.id.effectButton);
+        saveButton = findViewById(R.id.saveButton);
+        backButton = findViewById(R.id.backButton);
+        bgRyclerView = findViewById(R.id.bgRyclerView);
+        gridLayoutManager = new GridLayoutManager(BgStickerActivity.this, spanCount);
+        bgRyclerView.setLayoutManager(gridLayoutManager);
         bgRyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
-        stickerGridView = (GridView) findViewById(R.id.stickergridview);
-        stickerLayout = (RelativeLayout) findViewById(R.id.stickerLayout);
-        bgLayout = (RelativeLayout) findViewById(R.id.bgLayout);
+        stickerGridView = findViewById(R.id.stickergridview);
+        stickerLayout = findViewById(R.id.stickerLayout);
+        bgLayout = findViewById(R.id.bgLayout);
         stickerLayout.setVisibility(View.INVISIBLE);
         bgLayout.setVisibility(View.INVISIBLE);
         // The sticker count is static, so it outlives this activity. It is reset here so that the
         // ten-sticker limit starts from zero for each new editing session.
         Booleanclass.sticker_count = 0;
         //////set highlight effect hori
-        horizontalScrollEffects = (HorizontalScrollView) findViewById(R.id.horizontalScrollView3);
+        horizontalScrollEffects = findViewById(R.id.horizontalScrollView3);
         horizontalScrollEffects.setVisibility(View.INVISIBLE);
-        effcetButton = (ImageButton) findViewById(R.id.noeffect);
-        effcetButton.setBackgroundResource(R.drawable.buttonshape);
-        DialogYes = (Button) findViewById(R.id.yes);
-        DialogNo = (Button) findViewById(R.id.no);
-        DialogBoxLayout = (RelativeLayout) findViewById(R.id.DialogBoxLayout);
+        selectedEffectButton = findViewById(R.id.noeffect);
+        selectedEffectButton.setBackgroundResource(R.drawable.buttonshape);
+        DialogYes = findViewById(R.id.yes);
+        DialogNo = findViewById(R.id.no);
+        DialogBoxLayout = findViewById(R.id.DialogBoxLayout);
         mViews = new ArrayList<>();
-        hairButton = (Button) findViewById(R.id.hairButton);
-        jewelleryButton = (Button) findViewById(R.id.jewelleryButton);
-        ornamentsButton = (Button) findViewById(R.id.ornamentsButton);
-        eyebrowButton = (Button) findViewById(R.id.eyebrowButton);
-        eyesButton = (Button) findViewById(R.id.eyesButton);
-        lipsButton = (Button) findViewById(R.id.lipsButton);
+        hairButton = findViewById(R.id.hairButton);
+        jewelleryButton = findViewById(R.id.jewelleryButton);
+        ornamentsButton = findViewById(R.id.ornamentsButton);
+        eyebrowButton = findViewById(R.id.eyebrowButton);
+        eyesButton = findViewById(R.id.eyesButton);
+        lipsButton = findViewById(R.id.lipsButton);
         //Used this screen size to sticker display on full screen
         DisplayMetrics metricsB = getResources().getDisplayMetrics();
-        bwidth = metricsB.widthPixels;
-        bheight = metricsB.heightPixels;
-        Intent in = getIntent();
-        // The caller must pass "erase_Uri". Everything below uses Non_Samsung, so the screen closes
+        screenWidth = metricsB.widthPixels;
+        screenHeight = metricsB.heightPixels;
+        // The caller must pass "erase_Uri". Everything below uses originalPhoto, so the screen closes
         // when the Uri does not open and decode to a bitmap.
-        String imageUri = in.getStringExtra("erase_Uri");
-        Uri resultUri = Uri.parse(imageUri);
+        Uri resultUri = Uri.parse(getIntent().getStringExtra("erase_Uri"));
         InputStream imageStream = null;
         try {
             imageStream = getContentResolver().openInputStream(resultUri);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        Non_Samsung = BitmapFactory.decodeStream(imageStream);
+        originalPhoto = BitmapFactory.decodeStream(imageStream);
         if (imageStream != null) {
             try {
                 imageStream.close();
@@ -197,17 +196,15 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
             }
         }
         // An image that cannot be opened or decoded closes the screen.
-        if (Non_Samsung == null) {
+        if (originalPhoto == null) {
             finish();
             return;
         }
         // The photo is fitted to the full screen size once here. Every later effect starts from
         // this resized bitmap.
-        Non_Samsung = resizeImageToNewSize(Non_Samsung,bwidth,bheight);
-        topimageView.setImageBitmap(Non_Samsung);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(bwidth, bwidth);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        RotatePanZoomHair(Non_Samsung.getWidth(),Non_Samsung.getHeight());
+        originalPhoto = resizeImageToNewSize(originalPhoto,screenWidth,screenHeight);
+        topimageView.setImageBitmap(originalPhoto);
+        RotatePanZoomPhoto(originalPhoto.getWidth(),originalPhoto.getHeight());
         ///google add
 
         MobileAds.initialize(this);
@@ -304,7 +301,7 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
                     Array_size = 42;
                     bigName = "sticker_";
                     smallName = "sticker_";
-                    LoadHairImages(bigName, smallName, Array_size);
+                    LoadStickerImages(bigName, smallName, Array_size);
                     stickerButtonColorChange();
                     jewelleryButton.setBackgroundColor(getResources().getColor(R.color.selected));
                     stickerLayout.setVisibility(View.VISIBLE);
@@ -354,13 +351,13 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
                         // only the dialog is dismissed.
                         if (isApplicationSentToBackground(BgStickerActivity.this)) {
                             progressDialog.dismiss();
-                            saveButton.setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.MULTIPLY);
+                            saveButton.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                         } else {
                             Intent intent = new Intent(BgStickerActivity.this, ShareImage.class);
                             intent.putExtra("imageToShare-uri", savedImageUri.toString());
                             startActivity(intent);
                             progressDialog.dismiss();
-                            saveButton.setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.MULTIPLY);
+                            saveButton.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                         }
 
                     }
@@ -422,7 +419,7 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
                 Array_size = 18;
                 bigName = "ghair_";
                 smallName = "ghair_";
-                LoadHairImages(bigName, smallName, Array_size);
+                LoadStickerImages(bigName, smallName, Array_size);
                 stickerButtonColorChange();
                 hairButton.setBackgroundColor(getResources().getColor(R.color.selected));
                 break;
@@ -430,7 +427,7 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
                 Array_size = 42;
                 bigName = "sticker_";
                 smallName = "sticker_";
-                LoadHairImages(bigName, smallName, Array_size);
+                LoadStickerImages(bigName, smallName, Array_size);
                 stickerButtonColorChange();
                 jewelleryButton.setBackgroundColor(getResources().getColor(R.color.selected));
                 break;
@@ -438,7 +435,7 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
                 Array_size = 30;
                 bigName = "oranament_";
                 smallName = "oranament_";
-                LoadHairImages(bigName, smallName, Array_size);
+                LoadStickerImages(bigName, smallName, Array_size);
                 stickerButtonColorChange();
                 ornamentsButton.setBackgroundColor(getResources().getColor(R.color.selected));
                 break;
@@ -446,7 +443,7 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
                 Array_size = 9;
                 bigName = "brows_";
                 smallName = "brows_";
-                LoadHairImages(bigName, smallName, Array_size);
+                LoadStickerImages(bigName, smallName, Array_size);
                 stickerButtonColorChange();
                 eyebrowButton.setBackgroundColor(getResources().getColor(R.color.selected));
                 break;
@@ -454,7 +451,7 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
                 Array_size = 12;
                 bigName = "eye_";
                 smallName = "eye_";
-                LoadHairImages(bigName, smallName, Array_size);
+                LoadStickerImages(bigName, smallName, Array_size);
                 stickerButtonColorChange();
                 eyesButton.setBackgroundColor(getResources().getColor(R.color.selected));
                 break;
@@ -462,7 +459,7 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
                 Array_size = 14;
                 bigName = "lip_";
                 smallName = "lip_";
-                LoadHairImages(bigName, smallName, Array_size);
+                LoadStickerImages(bigName, smallName, Array_size);
                 stickerButtonColorChange();
                 lipsButton.setBackgroundColor(getResources().getColor(R.color.selected));
                 break;
@@ -470,7 +467,7 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
     }
 
 
-    public void LoadHairImages(final String sticker_big, String stickerName, int Array_size) {
+    public void LoadStickerImages(final String sticker_big, String stickerName, int Array_size) {
         stickerGridView.setAdapter(new ImageAdapter(this, Array_size, stickerName));
         stickerGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -501,7 +498,7 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "WomenPhotoEditor");
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 savedImageUri = imageUri;
-                FileOutputStream fos = (FileOutputStream) resolver.openOutputStream(Objects.requireNonNull(imageUri));
+                OutputStream fos = resolver.openOutputStream(Objects.requireNonNull(imageUri));
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 Objects.requireNonNull(fos);
                 fos.close();
@@ -515,8 +512,7 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
                     do {
                         imageFile = new File(dir1, String.format("%s_%d.png", "womenphotoeditor", z++));
                     } while (imageFile.exists());
-                    String AbsolutePath = imageFile.getPath();
-                    getPath = AbsolutePath;
+                    getPath = imageFile.getPath();
                     // The loop above picked a free name, so no older file is replaced here.
                     if (imageFile.exists()) {
                         boolean delete = imageFile.delete();
@@ -548,8 +544,7 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
                     // through the DATA column.
                     contentValues.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
 
-                    Uri uri = Uri.fromFile(imageFile.getAbsoluteFile());
-                    savedImageUri = uri;
+                    savedImageUri = Uri.fromFile(imageFile.getAbsoluteFile());
                     getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
                 }
@@ -562,7 +557,7 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
     public Bitmap getScreenShotZoom() {
         Bitmap bitmap = null;
         try {
-            RelativeLayout myView_image = (RelativeLayout) findViewById(R.id.rootRelative);
+            RelativeLayout myView_image = findViewById(R.id.rootRelative);
             // Clearing the background keeps areas not covered by the images transparent in the
             // ARGB_8888 capture. The colour is not restored afterwards.
             myView_image.setBackgroundColor(Color.TRANSPARENT);
@@ -577,7 +572,7 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
         return bitmap;
     }
 
-    public void RotatePanZoomHair(int w,int h) {
+    public void RotatePanZoomPhoto(int w,int h) {
         mMatrix.reset();
         mFocusX = w/2.5f;
         mFocusY = h/2.5f;
@@ -653,13 +648,13 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
             myLogo.recycle();
             myLogo = null;
         }
-        if (myLogo2 != null) {
-            myLogo2.recycle();
-            myLogo2 = null;
+        if (stickerThumbnail != null) {
+            stickerThumbnail.recycle();
+            stickerThumbnail = null;
         }
-        if (Non_Samsung != null) {
-            Non_Samsung.recycle();
-            Non_Samsung = null;
+        if (originalPhoto != null) {
+            originalPhoto.recycle();
+            originalPhoto = null;
         }
         if (inputImage != null) {
             inputImage.recycle();
@@ -743,17 +738,17 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
         Bitmap resultImage = null;
         // Only one effect button is highlighted at a time. The previous one's background is
         // cleared before the tapped one is marked.
-        if(effcetButton != null) {
-            effcetButton.setBackgroundResource(0);
+        if(selectedEffectButton != null) {
+            selectedEffectButton.setBackgroundResource(0);
         }
-        effcetButton = (ImageButton) view;
-        effcetButton.setBackgroundResource(R.drawable.buttonshape);
-        // Each effect first rebuilds inputImage from the unfiltered Non_Samsung, so effects never
+        selectedEffectButton = (ImageButton) view;
+        selectedEffectButton.setBackgroundResource(R.drawable.buttonshape);
+        // Each effect first rebuilds inputImage from the unfiltered originalPhoto, so effects never
         // stack on one another. myLogo holds the result last shown.
         switch (view.getId()) {
 
             case R.id.noeffect:
-                myLogo=Non_Samsung;
+                myLogo=originalPhoto;
                 GetOrizinalImage();
                 break;
 
@@ -955,7 +950,7 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
     public void GetOrizinalImage() {
         // The original is put back into the view first, so its drawable is the unfiltered image.
         // It is then drawn into a new ARGB_8888 bitmap that the filter can work on.
-        topimageView.setImageBitmap(Non_Samsung);
+        topimageView.setImageBitmap(originalPhoto);
         Drawable drawable = topimageView.getDrawable();
         inputImage = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
 
@@ -973,15 +968,15 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
     private void addStickerView(int resid) {
         // The operation listener is attached before the limit check. A sticker refused by the
         // limit is never added to the layout, so its callbacks cannot fire.
-        final StickerView1 textSticker = new StickerView1(getApplicationContext());
+        final StickerView1 sticker = new StickerView1(getApplicationContext());
 
         b = BitmapFactory.decodeResource(getApplicationContext().getResources(), resid);
-        textSticker.setBitmap(b, rootRelative.getWidth(), rootRelative.getHeight());
-        textSticker.setOperationListener(new StickerView1.OperationListener() {
+        sticker.setBitmap(b, rootRelative.getWidth(), rootRelative.getHeight());
+        sticker.setOperationListener(new StickerView1.OperationListener() {
             @Override
             public void onDeleteClick() {
-                rootRelative.removeView(textSticker);
-                mViews.remove(textSticker);
+                rootRelative.removeView(sticker);
+                mViews.remove(sticker);
                 Booleanclass.sticker_count--;
 
             }
@@ -1011,8 +1006,8 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
                 if (position == mViews.size() - 1) {
                     return;
                 }
-                StickerView1 stickerTextView = (StickerView1) mViews.remove(position);
-                mViews.add(mViews.size(), stickerTextView);
+                StickerView1 topSticker = (StickerView1) mViews.remove(position);
+                mViews.add(mViews.size(), topSticker);
             }
         });
 
@@ -1025,10 +1020,10 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
         if (Booleanclass.sticker_count == 10) {
             Toast.makeText(BgStickerActivity.this, "Please remove some stickers to add new", Toast.LENGTH_SHORT).show();
         } else {
-            rootRelative.addView(textSticker, lp);
-            mViews.add(textSticker);
+            rootRelative.addView(sticker, lp);
+            mViews.add(sticker);
             Booleanclass.sticker_count++;
-            setCurrentEdit(textSticker);
+            setCurrentEdit(sticker);
         }
     }
 
@@ -1093,11 +1088,11 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
             if (mFocusY <= 0) {
                 mFocusY = 0;
             }
-            if (mFocusX > bwidth) {
-                mFocusX = bwidth;
+            if (mFocusX > screenWidth) {
+                mFocusX = screenWidth;
             }
-            if (mFocusY > (bheight-200)) {
-                mFocusY = bheight-200;
+            if (mFocusY > (screenHeight-200)) {
+                mFocusY = screenHeight-200;
             }
             return true;
         }
@@ -1127,11 +1122,11 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
 
         LayoutInflater inflater = null;
         Context con;
-        int imageId,width,height;
+        int imageCount,width,height;
 
-        public ImageAdapter1(Context con, int imageresource) {
+        public ImageAdapter1(Context con, int imageCount) {
             this.con=con;
-            this.imageId = imageresource;
+            this.imageCount = imageCount;
             DisplayMetrics dm = con.getResources().getDisplayMetrics();
             width = dm.widthPixels;
             height = dm.heightPixels;
@@ -1141,8 +1136,7 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
         @Override
         public ImageAdapter1.MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gridimagelist1, viewGroup, false);
-            final ImageAdapter1.MyViewHolder myViewHolder = new ImageAdapter1.MyViewHolder(view);
-            return myViewHolder;
+            return new MyViewHolder(view);
         }
 
         @Override
@@ -1155,8 +1149,8 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
             System.out.println("cccccc "+i);
             // Thumbnails use "background<n>" and the full image uses "background_<n>", both
             // 1-based. Both sets must exist for every n up to the adapter count (20).
-            int highContact = con.getResources().getIdentifier("background"+(i+1), "drawable", con.getPackageName());
-            holder.img.setImageResource(highContact);
+            int thumbnailId = con.getResources().getIdentifier("background"+(i+1), "drawable", con.getPackageName());
+            holder.img.setImageResource(thumbnailId);
             // Cells are sized from the screen, not the parent. On a 1080x1920 screen each cell is
             // 360x480.
             holder.img.getLayoutParams ().width = width/3;
@@ -1164,8 +1158,8 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int Picid = getApplicationContext().getResources().getIdentifier("background_"+(i+1), "drawable", getApplicationContext().getPackageName());
-                    bottomImageView.setImageResource(Picid);
+                    int backgroundId = getApplicationContext().getResources().getIdentifier("background_"+(i+1), "drawable", getApplicationContext().getPackageName());
+                    bottomImageView.setImageResource(backgroundId);
                     bgLayout.setVisibility(View.INVISIBLE);
                     stickerLayout.setVisibility(View.INVISIBLE);
                     bgButton.setColorFilter(getResources().getColor(R.color.transparent_color));
@@ -1178,8 +1172,8 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
 
         @Override
         public int getItemCount() {
-            System.out.println("%%%%%%%%%%  size "+imageId);
-            return imageId;
+            System.out.println("%%%%%%%%%%  size "+imageCount);
+            return imageCount;
 
         }
 
@@ -1187,7 +1181,7 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
             ImageView img;
             public MyViewHolder(View itemView) {
                 super(itemView);
-                img =  (ImageView) itemView.findViewById(R.id.imageView1);
+                img = itemView.findViewById(R.id.imageView1);
 
             }
         }
@@ -1196,19 +1190,19 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
 
 
     /**
-     * Its count is the category size given to LoadHairImages, and the name prefix is fixed when
+     * Its count is the category size given to LoadStickerImages, and the name prefix is fixed when
      * the adapter is created.
      */
     public class ImageAdapter extends BaseAdapter {
 
         LayoutInflater inflater = null;
         Context con;
-        int imageId,width,height;
+        int imageCount,width,height;
         String sticker_name=null;
 
-        public ImageAdapter(Context con, int imageresource,String stickerName) {
+        public ImageAdapter(Context con, int imageCount,String stickerName) {
             this.con=con;
-            this.imageId = imageresource;
+            this.imageCount = imageCount;
             this.sticker_name=stickerName;
             DisplayMetrics dm = con.getResources().getDisplayMetrics();
             width = dm.widthPixels;
@@ -1218,7 +1212,7 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
 
         public int getCount() {
 
-            return imageId;
+            return imageCount;
 
         }
 
@@ -1253,15 +1247,15 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
             Holder holder = new Holder();
 
             //initialize the widget
-            holder.img = (ImageView) convertView.findViewById(R.id.imageView1);
+            holder.img = convertView.findViewById(R.id.imageView1);
             System.out.println("!!!!!!!!!!!! position "+position);
-            // The drawable must be a BitmapDrawable for the cast below. myLogo2 ends up holding
+            // The drawable must be a BitmapDrawable for the cast below. stickerThumbnail ends up holding
             // a copy of the last thumbnail drawn, and onDestroy recycles it; the drawable's own
             // bitmap belongs to the resource cache.
-            int highContact = con.getResources().getIdentifier(sticker_name+(position+1), "drawable", con.getPackageName());
-            Drawable myDrawable = con.getResources().getDrawable(highContact);
-            myLogo2 = ((BitmapDrawable) myDrawable).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
-            holder.img.setImageBitmap(myLogo2);
+            int thumbnailId = con.getResources().getIdentifier(sticker_name+(position+1), "drawable", con.getPackageName());
+            Drawable myDrawable = con.getResources().getDrawable(thumbnailId);
+            stickerThumbnail = ((BitmapDrawable) myDrawable).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
+            holder.img.setImageBitmap(stickerThumbnail);
             // Sticker cells are a fifth of the screen height. On 1080x1920 that is 360x384.
             holder.img.getLayoutParams ().width = width/3;
             holder.img.getLayoutParams ().height = height/5;
