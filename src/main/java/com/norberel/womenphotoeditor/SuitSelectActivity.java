@@ -546,7 +546,7 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
         RelativeLayout view = null;
         Bitmap bmpScreenshot = null;
         try {
-            view = (RelativeLayout) findViewById(R.id.zoom_layout);
+            view = findViewById(R.id.zoom_layout);
             // The background is made transparent before drawing so that, with the alpha channel
             // kept, areas not covered by the images stay see-through.
             view.setBackgroundColor(Color.TRANSPARENT);
@@ -567,7 +567,7 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
         mFocusX = bitmapwidth / 2f;
         mFocusY = bitmapheight / 2f;
         System.out.println("##### mFocusX : ++++ " + mFocusX + " mFocusY : ++++ " + mFocusY);
-        ImageView view = (ImageView) findViewById(R.id.imgView1);
+        ImageView view = findViewById(R.id.imgView1);
         view.setOnTouchListener(this);
         mImageWidth = bitmapwidth;
         mImageHeight = bitmapheight;
@@ -733,15 +733,15 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
 
     public void f_ResizeScrollViewButton() {
 
-        f_scrollView_images_1 = (LinearLayout) findViewById(R.id.f_scrollView_images_1);
-        f_scrollView_images_2 = (LinearLayout) findViewById(R.id.f_scrollView_images_2);
-        f_scrollView_images_3 = (LinearLayout) findViewById(R.id.f_scrollView_images_3);
-        f_scrollView_images_4 = (LinearLayout) findViewById(R.id.f_scrollView_images_4);
-        f_scrollView_images_5 = (LinearLayout) findViewById(R.id.f_scrollView_images_5);
-        f_scrollView_images_6 = (LinearLayout) findViewById(R.id.f_scrollView_images_6);
-        f_scrollView_images_7 = (LinearLayout) findViewById(R.id.f_scrollView_images_7);
-        f_scrollView_images_8 = (LinearLayout) findViewById(R.id.f_scrollView_images_8);
-        f_scrollView_images_9 = (LinearLayout) findViewById(R.id.f_scrollView_images_9);
+        f_scrollView_images_1 = findViewById(R.id.f_scrollView_images_1);
+        f_scrollView_images_2 = findViewById(R.id.f_scrollView_images_2);
+        f_scrollView_images_3 = findViewById(R.id.f_scrollView_images_3);
+        f_scrollView_images_4 = findViewById(R.id.f_scrollView_images_4);
+        f_scrollView_images_5 = findViewById(R.id.f_scrollView_images_5);
+        f_scrollView_images_6 = findViewById(R.id.f_scrollView_images_6);
+        f_scrollView_images_7 = findViewById(R.id.f_scrollView_images_7);
+        f_scrollView_images_8 = findViewById(R.id.f_scrollView_images_8);
+        f_scrollView_images_9 = findViewById(R.id.f_scrollView_images_9);
 
         newSizeWidth = getResources().getDisplayMetrics().widthPixels / 3;
         newSizeHeight = getResources().getDisplayMetrics().heightPixels / 3;
@@ -837,14 +837,14 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
 
     public void w_ResizeScrollViewButton() {
 
-        w_scrollView_images_1 = (LinearLayout) findViewById(R.id.w_scrollView_images_1);
-        w_scrollView_images_2 = (LinearLayout) findViewById(R.id.w_scrollView_images_2);
-        w_scrollView_images_3 = (LinearLayout) findViewById(R.id.w_scrollView_images_3);
-        w_scrollView_images_4 = (LinearLayout) findViewById(R.id.w_scrollView_images_4);
-        w_scrollView_images_5 = (LinearLayout) findViewById(R.id.w_scrollView_images_5);
-        w_scrollView_images_6 = (LinearLayout) findViewById(R.id.w_scrollView_images_6);
-        w_scrollView_images_7 = (LinearLayout) findViewById(R.id.w_scrollView_images_7);
-        w_scrollView_images_8 = (LinearLayout) findViewById(R.id.w_scrollView_images_8);
+        w_scrollView_images_1 = findViewById(R.id.w_scrollView_images_1);
+        w_scrollView_images_2 = findViewById(R.id.w_scrollView_images_2);
+        w_scrollView_images_3 = findViewById(R.id.w_scrollView_images_3);
+        w_scrollView_images_4 = findViewById(R.id.w_scrollView_images_4);
+        w_scrollView_images_5 = findViewById(R.id.w_scrollView_images_5);
+        w_scrollView_images_6 = findViewById(R.id.w_scrollView_images_6);
+        w_scrollView_images_7 = findViewById(R.id.w_scrollView_images_7);
+        w_scrollView_images_8 = findViewById(R.id.w_scrollView_images_8);
 
         newSizeWidth = getResources().getDisplayMetrics().widthPixels / 3;
         newSizeHeight = getResources().getDisplayMetrics().heightPixels / 3;
