@@ -1249,8 +1249,8 @@ public class BgStickerActivity extends AppCompatActivity implements View.OnTouch
             //initialize the widget
             holder.img = convertView.findViewById(R.id.imageView1);
             System.out.println("!!!!!!!!!!!! position "+position);
-            // The drawable must be a BitmapDrawable for the cast below. stickerThumbnail ends up holding
-            // a copy of the last thumbnail drawn, and onDestroy recycles it; the drawable's own
+            // The drawable must be a BitmapDrawable for the cast below. stickerThumbnail ends up
+            // holding a copy of the last thumbnail drawn, and onDestroy recycles it; the drawable's own
             // bitmap belongs to the resource cache.
             int thumbnailId = con.getResources().getIdentifier(sticker_name+(position+1), "drawable", con.getPackageName());
             Drawable myDrawable = con.getResources().getDrawable(thumbnailId);

@@ -387,8 +387,8 @@ public class SuitSelectActivity extends AppCompatActivity implements View.OnTouc
                     Bitmap flippedImage = flip(suitBitmap, FLIP_HORIZONTAL);
                     topimage.setImageBitmap(flippedImage);
                     suitFlipButton.setImageResource(R.drawable.suit_flip);
-                    // Booleanclass.isFlipSuit mirrors isSuitUnflipped so that code outside this activity can
-                    // read the suit's orientation.
+                    // Booleanclass.isFlipSuit is the opposite of isSuitUnflipped, so that code outside
+                    // this activity can read the suit's orientation.
                     Booleanclass.isFlipSuit = true;
                 } else {
                     isSuitUnflipped = true;
